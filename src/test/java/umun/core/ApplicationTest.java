@@ -2,6 +2,7 @@ package umun.core;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.assertj.core.api.Assertions.assertThat;
+import static org.assertj.core.api.Assertions.entry;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 
@@ -13,7 +14,6 @@ import java.sql.DriverManager;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.TreeMap;
 
 import javax.net.SocketFactory;
 import javax.net.ssl.SSLContext;
@@ -60,16 +60,12 @@ public class ApplicationTest {
   public void startCreatesTheDefaultPreferencesAndListensOn8080() throws Exception {
     context = start();
 
-    Map<String, String> rows = new TreeMap<>();
+    Map<String, String> rows = new LinkedHashMap<>();
     for (SysPref pref : context.getBean(SystemPrefRepository.class).findAll()) {
       rows.put(pref.getKey(), pref.getValue());
     }
-    Map<String, String> expected = new TreeMap<>();
-    expected.put("home", "");
-    expected.put("login_home", "");
-    expected.put("isRegister", "false");
-    expected.put("isSSL", "false");
-    assertThat(rows).isEqualTo(expected);
+    assertThat(rows).containsOnly(entry("home", ""), entry("login_home", ""),
+        entry("isRegister", "false"), entry("isSSL", "false"));
     assertThat(get(SocketFactory.getDefault())).startsWith("HTTP/1.1 200");
   }
 
@@ -138,9 +134,5 @@ public class ApplicationTest {
           + "Origin: http://elsewhere.example\r\n\r\n").getBytes(UTF_8));
       return StreamUtils.copyToString(socket.getInputStream(), UTF_8);
     }
-  }
-
-  private static Map.Entry<String, String> entry(String key, String value) {
-    return new java.util.AbstractMap.SimpleEntry<>(key, value);
   }
 }
