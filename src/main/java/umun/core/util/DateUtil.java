@@ -33,14 +33,14 @@ public class DateUtil {
 
   // Returns a Date whose wall-clock reading in the default zone equals the current IST time
   public static Date getCurrentTimeInIST() {
-    SimpleDateFormat dateFormatGmt = new SimpleDateFormat(RestConstants.DATE_TIME_FORMAT);
-    dateFormatGmt.setTimeZone(TimeZone.getTimeZone(RestConstants.IST));
+    SimpleDateFormat dateFormatIST = new SimpleDateFormat(RestConstants.DATE_TIME_FORMAT);
+    dateFormatIST.setTimeZone(TimeZone.getTimeZone(RestConstants.IST));
     SimpleDateFormat dateFormatLocal = new SimpleDateFormat(RestConstants.DATE_TIME_FORMAT);
 
     try {
       // Formats now in IST, then parses that text in the default zone; with a default zone of UTC,
       // 10:00 UTC becomes a Date reading 15:30.
-      return dateFormatLocal.parse(dateFormatGmt.format(new Date()));
+      return dateFormatLocal.parse(dateFormatIST.format(new Date()));
     } catch (ParseException e) {
       return new Date();
     }
@@ -103,14 +103,14 @@ public class DateUtil {
    * Same wall-clock shift as the no-argument version, applied to the given epoch millis.
    */
   public static Date getCurrentTimeInIST(long timestamp) {
-    SimpleDateFormat dateFormatGmt = new SimpleDateFormat(RestConstants.DATE_TIME_FORMAT);
-    dateFormatGmt.setTimeZone(TimeZone.getTimeZone(RestConstants.IST));
+    SimpleDateFormat dateFormatIST = new SimpleDateFormat(RestConstants.DATE_TIME_FORMAT);
+    dateFormatIST.setTimeZone(TimeZone.getTimeZone(RestConstants.IST));
     SimpleDateFormat dateFormatLocal = new SimpleDateFormat(RestConstants.DATE_TIME_FORMAT);
 
     try {
       Date date = new Date();
       date.setTime(timestamp);
-      return dateFormatLocal.parse(dateFormatGmt.format(date));
+      return dateFormatLocal.parse(dateFormatIST.format(date));
     } catch (ParseException e) {
       return new Date();
     }
@@ -125,11 +125,11 @@ public class DateUtil {
     return new Date(originalDate.getTime() + millsToAdd);
   }
 
-  public static Date getDateBeforeDays(Date originalDate, long daysToAdd) {
+  public static Date getDateBeforeDays(Date originalDate, long daysToSubtract) {
     if (originalDate == null) {
       return null;
     }
-    long millsToSubtract = daysToAdd * ONE_DAY_IN_MILLS;
+    long millsToSubtract = daysToSubtract * ONE_DAY_IN_MILLS;
     return new Date(originalDate.getTime() - millsToSubtract);
   }
 
