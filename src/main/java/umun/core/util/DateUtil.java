@@ -74,13 +74,11 @@ public class DateUtil {
   }
 
   public static long _getCurrentTimeInIST() {
-    Date d = getCurrentTimeInIST();
-    return _getCurrentTimeInIST(d);
+    return _getCurrentTimeInIST(getCurrentTimeInIST());
   }
 
   public static long _getCurrentTimeInIST(long timestamp) {
-    Date d = getCurrentTimeInIST(timestamp);
-    return _getCurrentTimeInIST(d);
+    return _getCurrentTimeInIST(getCurrentTimeInIST(timestamp));
   }
 
   public static Date getTimeAfter(long miliSeconds) {
@@ -88,7 +86,7 @@ public class DateUtil {
   }
 
   public static Date getTimeBefore(long miliSeconds) {
-    return getTimeAfter(-1 * miliSeconds);
+    return getTimeAfter(-miliSeconds);
   }
 
   /**
@@ -108,9 +106,7 @@ public class DateUtil {
     SimpleDateFormat dateFormatLocal = new SimpleDateFormat(RestConstants.DATE_TIME_FORMAT);
 
     try {
-      Date date = new Date();
-      date.setTime(timestamp);
-      return dateFormatLocal.parse(dateFormatIST.format(date));
+      return dateFormatLocal.parse(dateFormatIST.format(new Date(timestamp)));
     } catch (ParseException e) {
       return new Date();
     }
@@ -266,8 +262,8 @@ public class DateUtil {
   public static boolean isFirstTimeWithoutDateSmaller(Date first, Date second) {
     // Remainder of a day after the wall-clock shift; a negative instant gives a negative
     // remainder.
-    int t1 = (int) (_getCurrentTimeInIST(first) % (24 * 60 * 60 * 1000));
-    int t2 = (int) (_getCurrentTimeInIST(second) % (24 * 60 * 60 * 1000));
+    int t1 = (int) (_getCurrentTimeInIST(first) % ONE_DAY_IN_MILLS);
+    int t2 = (int) (_getCurrentTimeInIST(second) % ONE_DAY_IN_MILLS);
 
     return t1 < t2;
   }
